@@ -1,0 +1,4 @@
+// Stand-in for the AIR runtime's FREInvalidObjectException.
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {}

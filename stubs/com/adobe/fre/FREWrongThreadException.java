@@ -1,0 +1,4 @@
+// Stand-in for the AIR runtime's FREWrongThreadException.
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {}
