@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,14 @@ public class PushExample {
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         System.out.println("alarm set for " + intent.getComponent().getShortClassName() + " at elapsed "
                 + alarm.triggerAtTime + " ms: " + intent.getStringExtra("title") + " / " + intent.getStringExtra("message"));
+
+        // The delay passes and the alarm goes off: its broadcast reaches AlarmReceive through the manifest.
+        SystemClock.sleep(60 * 1000);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1000);
+        System.out.println("notification 1000 posted: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
 
         context.getFunctions().get("removeNoti").call(context, new FREObject[0]);
         System.out.println("after removeNoti, alarms pending: " + alarms.getScheduledAlarms().size());

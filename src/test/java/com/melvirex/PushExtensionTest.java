@@ -2,15 +2,22 @@ package com.melvirex;
 
 import static com.adobe.fre.FREObject.newObject;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
@@ -28,6 +36,7 @@ import com.adobe.fre.FREObject;
 public class PushExtensionTest {
     private FREContext context;
     private ShadowAlarmManager alarms;
+    private ShadowNotificationManager notifications;
 
     @Before
     public void load() {
@@ -35,6 +44,7 @@ public class PushExtensionTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         context.setActivity(activity);
         alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     private void call(String name, FREObject... args) {
@@ -78,5 +88,36 @@ public class PushExtensionTest {
         call("notification", newObject("Title"), newObject("Message"), newObject(60));
         call("removeNoti");
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void alarmGoingOffPostsTheNotification() throws Exception {
+        call("notification", newObject("Title"), newObject("Message"), newObject(60));
+        alarms.peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, notifications.size());
+        Notification posted = notifications.getNotification(1000);
+        assertEquals("Title", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Message", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        int icon = context.getActivity().getResources().getIdentifier("icon_silhouette", "drawable", "com.melvirex");
+        assertNotEquals(0, icon);
+        assertEquals(icon, posted.getSmallIcon().getResId());
+        assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertEquals(Activity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void alarmIntentWithoutExtrasPostsNothing() {
+        new AlarmReceive().onReceive(context.getActivity(), new Intent(context.getActivity(), AlarmReceive.class));
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void byteArrayToBitmapDecodesAPng() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/icon_color.png"));
+        Bitmap bitmap = new AlarmReceive().byteArrayToBitmap(png);
+        assertEquals(48, bitmap.getWidth());
+        assertEquals(48, bitmap.getHeight());
     }
 }
