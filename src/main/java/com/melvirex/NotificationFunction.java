@@ -29,8 +29,7 @@ public class NotificationFunction implements FREFunction {
 		String message = "";
 		String title = "";
 		byte[] icon = null;
-		// Reads stop at the first failing argument, which is only logged, so later values keep ""
-		// or 0 and the alarm is still set.
+		// Reads stop at the first failing argument, which is logged, and then no alarm is set.
 		try 
         { 
 			Log.d(TAG,"1");
@@ -45,18 +44,22 @@ public class NotificationFunction implements FREFunction {
         catch(IllegalStateException e){ 
             e.printStackTrace();
             Log.d(TAG,e.toString());
+            return null;
         } 
         catch(FRETypeMismatchException e){ 
             e.printStackTrace(); 
             Log.d(TAG,e.toString());
+            return null;
         } 
         catch(FREInvalidObjectException e){ 
             e.printStackTrace();
             Log.d(TAG,e.toString());
+            return null;
         } 
         catch(FREWrongThreadException e) { 
             e.printStackTrace(); 
             Log.d(TAG,e.toString());
+            return null;
         } 
 		
 		

@@ -78,9 +78,9 @@ public class PushExtensionTest {
     }
 
     @Test
-    public void delayGivenAsTextSetsTheAlarmNow() {
+    public void delayGivenAsTextSetsNoAlarm() {
         call("notification", newObject("Title"), newObject("Message"), newObject("60"));
-        assertOneAlarm(SystemClock.elapsedRealtime(), "Title", "Message");
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
