@@ -22,8 +22,8 @@ public class NotificationFunction implements FREFunction {
 	
 	private FREContext _context;
 	@Override
-	public FREObject call(FREContext GET_context, FREObject[] GET_arg) {
-		_context = GET_context;
+	public FREObject call(FREContext context, FREObject[] args) {
+		_context = context;
 		
 		long time = 0;
 		String message = "";
@@ -33,11 +33,11 @@ public class NotificationFunction implements FREFunction {
 		try 
         { 
 			Log.d(TAG,"1");
-			title = GET_arg[0].getAsString();
+			title = args[0].getAsString();
 			Log.d(TAG,"2");
-            message = GET_arg[1].getAsString();
+            message = args[1].getAsString();
             Log.d(TAG,"3");
-            time = GET_arg[2].getAsInt();
+            time = args[2].getAsInt();
             Log.d(TAG,Long.toString(time));
             Log.d(TAG,"5");
         } 
@@ -102,9 +102,9 @@ public class NotificationFunction implements FREFunction {
 			
 			Log.d(TAG,"알람생성");
 		}
-		catch(Error E)
+		catch(Error e)
 		{
-			Log.d(TAG,E.toString());
+			Log.d(TAG,e.toString());
 		}
 		return null;
 				

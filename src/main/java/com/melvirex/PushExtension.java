@@ -17,7 +17,7 @@ public class PushExtension implements FREExtension {
 
 
     @Override
-    public FREContext createContext(String GET_extID) {
+    public FREContext createContext(String extensionType) {
         context = new PushContext();
         return context;
     }

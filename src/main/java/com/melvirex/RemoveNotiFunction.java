@@ -14,8 +14,8 @@ public class RemoveNotiFunction implements FREFunction
 	private String TAG = "Notification";
 	
 	@Override
-	public FREObject call(FREContext GET_context, FREObject[] GET_arg) {
-		_context = GET_context;
+	public FREObject call(FREContext context, FREObject[] args) {
+		_context = context;
 		
 		// Matches NotificationFunction's intent by component and request code 0, so cancel finds
 		// its alarm; extras do not count in the match.
