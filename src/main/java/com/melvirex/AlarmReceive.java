@@ -124,7 +124,6 @@ public class AlarmReceive extends BroadcastReceiver{
 	 * image.
 	 */
 	public Bitmap byteArrayToBitmap( byte[] byteArray ) {
-	        Bitmap bitmap = BitmapFactory.decodeByteArray( byteArray, 0, byteArray.length );
-	            return bitmap;
+	        return BitmapFactory.decodeByteArray( byteArray, 0, byteArray.length );
 	}
 }

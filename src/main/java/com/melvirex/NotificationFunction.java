@@ -2,6 +2,7 @@ package com.melvirex;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
@@ -28,7 +29,6 @@ public class NotificationFunction implements FREFunction {
 		long time = 0;
 		String message = "";
 		String title = "";
-		byte[] icon = null;
 		// Reads stop at the first failing argument, which is logged, and then no alarm is set.
 		try 
         { 
@@ -77,15 +77,13 @@ public class NotificationFunction implements FREFunction {
 			Log.d(TAG, message);
 			
 			
-			PendingIntent pender = null;
-			
 			Log.d(TAG, "about to 6-1");
 			
 			Log.d(TAG, "about to 6-2");
 		
 			// Request code 0 with FLAG_UPDATE_CURRENT gives the same PendingIntent on every call,
 			// so new extras and alarm.set replace any earlier pending alarm.
-			pender = PendingIntent.getBroadcast(_context.getActivity().getApplicationContext(), 0, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pender = PendingIntent.getBroadcast(_context.getActivity().getApplicationContext(), 0, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Log.d(TAG, "about to 7");
 			long firstTime = SystemClock.elapsedRealtime();
@@ -96,7 +94,7 @@ public class NotificationFunction implements FREFunction {
 			Log.d(TAG, "about to 9");
 			
 			// 알람 설정
-			AlarmManager alarm = (AlarmManager)_context.getActivity().getSystemService(_context.getActivity().ALARM_SERVICE);
+			AlarmManager alarm = (AlarmManager)_context.getActivity().getSystemService(Context.ALARM_SERVICE);
 			Log.d(TAG, "about to 10");
 			alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, pender);
 			

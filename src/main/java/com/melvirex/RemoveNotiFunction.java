@@ -2,6 +2,7 @@ package com.melvirex;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.adobe.fre.FREContext;
@@ -21,10 +22,9 @@ public class RemoveNotiFunction implements FREFunction
 		// its alarm; extras do not count in the match.
 		Intent alarm_intent =
 		        new Intent(_context.getActivity(), AlarmReceive.class);
-		PendingIntent sender = null;
-		sender=PendingIntent.getBroadcast(_context.getActivity(),0,alarm_intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender=PendingIntent.getBroadcast(_context.getActivity(),0,alarm_intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-		AlarmManager am = (AlarmManager)_context.getActivity().getSystemService(_context.getActivity().ALARM_SERVICE);
+		AlarmManager am = (AlarmManager)_context.getActivity().getSystemService(Context.ALARM_SERVICE);
 		// Removes only the pending alarm; a notification already shown stays.
 		am.cancel(sender);
 		
